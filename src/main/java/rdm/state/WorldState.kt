@@ -1,0 +1,3 @@
+package rdm.state
+
+class WorldState
