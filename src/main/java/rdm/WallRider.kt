@@ -20,6 +20,7 @@ import robocode.BulletHitBulletEvent
 import robocode.BulletHitEvent
 import robocode.BulletMissedEvent
 import robocode.HitRobotEvent
+import robocode.RoundEndedEvent
 import robocode.ScannedRobotEvent
 import robocode.util.Utils
 
@@ -31,6 +32,7 @@ class WallRider : AdvancedRobot() {
 
     override fun run() {
         gunner = buildHandler()
+        collector.onRoundStart()
 
         try {
             setBodyColor(Color.ORANGE)
@@ -67,6 +69,10 @@ class WallRider : AdvancedRobot() {
         // A collision reshuffles the corners so the robot heads elsewhere instead of pushing into
         // the other robot.
         points = POINTS.shuffled()
+    }
+
+    override fun onRoundEnded(event: RoundEndedEvent?) {
+        collector.onRoundStop()
     }
 
     /**
@@ -108,6 +114,7 @@ class WallRider : AdvancedRobot() {
                 }
             }
         }
+        Unit
     } catch (throwable: Throwable) {
         throwable.printStackTrace()
     }

@@ -105,13 +105,13 @@ fun AdvancedRobot.instantStateOf(event: ScannedRobotEvent): InstantState {
                     distance = event.distance,
                     velocity = event.velocity,
 
-                    absPositionX = enemyAbsolutePosition.first,
-                    absPositionY = enemyAbsolutePosition.second,
+                    absoluteX = enemyAbsolutePosition.first,
+                    absoluteY = enemyAbsolutePosition.second,
 
                     normalizedAbsPositionX = enemyNormalizedAbsPositionX,
                     normalizedAbsPositionY = enemyNormalizedAbsPositionY,
 
-                    distanceFromCenter = enemyNormalizedDistanceFromCenter
+                    normalizedDistanceFromCenter = enemyNormalizedDistanceFromCenter
             )
     )
 }

@@ -119,10 +119,10 @@ object StateCollectorImpl : StateCollector {
     private fun collectEnemyPosition(enemy: EnemyState) {
         enemyRangeX.add(enemy.absoluteX)
         // Seed the per-round averages so they are not empty before the first round ends
-        if (enemyRangeXAverage.isEmpty())
+        if (enemyRangeXAverage.isEmpty)
             enemyRangeXAverage.add(enemyRangeX.range)
         enemyRangeY.add(enemy.absoluteY)
-        if (enemyRangeYAverage.isEmpty())
+        if (enemyRangeYAverage.isEmpty)
             enemyRangeYAverage.add(enemyRangeY.range)
     }
 

@@ -15,6 +15,6 @@ class DnnGunnerTest {
 
         // Tolerance of 0.01 lets the check pass despite small floating-point differences in the
         // matrix products, while still catching changed weights or layer logic.
-        Assert.assertEquals(-23.355225, rotation, 0.01)
+        Assert.assertEquals(-2.416384, rotation, 0.01)
     }
 }

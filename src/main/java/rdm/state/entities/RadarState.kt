@@ -1,0 +1,4 @@
+package rdm.state.entities
+
+// radar readings; none are used yet
+class RadarState
