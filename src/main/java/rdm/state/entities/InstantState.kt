@@ -15,24 +15,22 @@ data class InstantState (
     /**
      * Gun turn that points at the enemy: absolute bearing minus gun heading.
      */
-    val enemyBearingFromGun: Double
-        get() = Utils.normalRelativeAngleDegrees(self.body.heading + enemy.bearing - self.gun.heading)
+    val enemyBearingFromGun: Double =
+            Utils.normalRelativeAngleDegrees(self.body.heading + enemy.bearing - self.gun.heading)
 
     /**
      * Enemy heading relative to the line from us to it.
      */
-    val enemyHeadingFromGun: Double
-        get() = Utils.normalRelativeAngleDegrees(enemy.heading - (self.body.heading + enemy.bearing))
+    val enemyHeadingFromGun: Double =
+            Utils.normalRelativeAngleDegrees(enemy.heading - (self.body.heading + enemy.bearing))
 
     /**
      * Lead angles of linear targeting: prediction 1 for a bullet of power 3.0, prediction 2 for
      * the power chosen from the enemy's energy.
      */
-    val linearRotationPrediction1: Double
-        get() = linearRotationPrediction(3.0)
+    val linearRotationPrediction1: Double = linearRotationPrediction(3.0)
 
-    val linearRotationPrediction2: Double
-        get() = linearRotationPrediction(calculateBulletPower(enemy.energy))
+    val linearRotationPrediction2: Double = linearRotationPrediction(calculateBulletPower(enemy.energy))
 
     private fun linearRotationPrediction(bulletPower: Double) =
             Math.toDegrees(asin(enemy.velocity * sin(Math.toRadians(enemyHeadingFromGun)) / Rules.getBulletSpeed(bulletPower)))
