@@ -7,7 +7,7 @@ import robocode.ScannedRobotEvent
  * An AdvancedRobot outside any battle, standing at (x, y) on an 800x600 field, so that tests can
  * turn a scan into a State as WallRider does: StateCollectorImpl.collect(instantStateOf(event)).
  */
-class StandingRobot(
+open class StandingRobot(
         private val positionX: Double = 400.0,
         private val positionY: Double = 300.0,
         private val bodyHeading: Double = 0.0,

@@ -2,6 +2,7 @@ package rdm.gunners
 
 import java.io.File
 import java.io.PrintWriter
+import java.util.Locale
 import robocode.Bullet
 import robocode.RobocodeFileOutputStream
 import rdm.precepts.GunPrecept
@@ -64,10 +65,10 @@ class SamplerGunner(file: File) : Gunner {
         val (state, precept) = sample
         val (instant) = state
         // Column order is label (1.0 or 0.0), bullet power, then rotation.
-        return String.format("%.1f,%.8f,%.8f", if (hit) 1.0 else 0.0, precept.bulletPower, precept.rotation)
+        return String.format(Locale.US, "%.1f,%.8f,%.8f", if (hit) 1.0 else 0.0, precept.bulletPower, precept.rotation)
     }
 
-    private fun formatBooleans(booleans: List<Boolean>) = booleans.joinToString("") { String.format(",%.1f", if (it) 1.0 else 0.0) }
+    private fun formatBooleans(booleans: List<Boolean>) = booleans.joinToString("") { String.format(Locale.US, ",%.1f", if (it) 1.0 else 0.0) }
 
-    private fun formatFloats(floats: List<Double>) = floats.joinToString("") { String.format(",%.8f", it) }
+    private fun formatFloats(floats: List<Double>) = floats.joinToString("") { String.format(Locale.US, ",%.8f", it) }
 }

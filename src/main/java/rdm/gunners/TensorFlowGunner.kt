@@ -27,7 +27,7 @@ class TensorFlowGunner : Gunner {
         val shoot = this.outputBuffer[0] > 0.9
         val rotation = this.outputBuffer[1].toDouble()
 
-        return GunPrecept(shoot, rotation, 0.0)
+        return GunPrecept(shoot, 0.0, rotation)
     }
 
     override fun saveShot(bullet: Bullet, state: State, precept: GunPrecept) {

@@ -5,6 +5,7 @@ import java.io.FileWriter
 import java.io.IOException
 import java.io.PrintWriter
 import java.util.HashMap
+import java.util.Locale
 
 import rdm.prescriptions.Prescription
 import rdm.prescriptions.RandomPrescription
@@ -55,8 +56,9 @@ class SamplerHandler @Throws(IOException::class) constructor() : Handler {
         ) = sample
 
         // Six comma-separated columns, four state inputs then fire flag as 1.0 or 0.0 and gun
-        // rotation; %f uses the default locale's decimal separator.
+        // rotation; Locale.US keeps the decimal point whatever the default locale.
         val line = String.format(
+            Locale.US,
             "%f,%f,%f,%f,%f,%f",
             state.enemyBearingFromGun,
             state.enemyHeadingFromGun,

@@ -10,6 +10,7 @@ import rdm.state.entities.WorldState
 import robocode.AdvancedRobot
 import robocode.ScannedRobotEvent
 import robocode.util.Utils
+import kotlin.math.abs
 import kotlin.math.atan
 import kotlin.math.cos
 import kotlin.math.pow
@@ -34,9 +35,9 @@ fun AdvancedRobot.setMoveTo(targetX: Double,
 
     setTurnRightRadians(turnAngle)
 
-    // Equal only when the target was already within a quarter turn; otherwise the folded turn
+    // Ahead only when the target was already within a quarter turn; otherwise the folded turn
     // points the rear at it.
-    if (targetAngle == turnAngle) {
+    if (abs(targetAngle) <= Math.PI / 2) {
         setAhead(distance)
     } else {
         setBack(distance)

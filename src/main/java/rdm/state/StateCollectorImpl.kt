@@ -45,8 +45,8 @@ object StateCollectorImpl : StateCollector {
 
 
     override fun onRoundStart() {
-        // A NaN range means no enemy position was recorded last round, so it is skipped rather
-        // than pulling the cross-round average to NaN.
+        // A NaN range means no enemy position was recorded last round, or onRoundStop has counted
+        // and cleared it, so it is skipped rather than pulling the cross-round average to NaN.
         if (!enemyRangeX.range.isNaN())
             enemyRangeXAverage.add(enemyRangeX.range)
         if (!enemyRangeY.range.isNaN())
@@ -56,10 +56,9 @@ object StateCollectorImpl : StateCollector {
     }
 
     override fun onRoundStop() {
-        // Unlike onRoundStart, this adds the range without a NaN check, so the current round's
-        // spread counts here as well as again at the next round start.
-        enemyRangeXAverage.add(enemyRangeX.range)
-        enemyRangeYAverage.add(enemyRangeY.range)
+        // Closes the round as onRoundStart does: a NaN range is skipped and the ranges are cleared,
+        // so the next round start finds them NaN and does not count this round's spread again.
+        onRoundStart()
     }
 
     override fun collect(instant: InstantState): State {

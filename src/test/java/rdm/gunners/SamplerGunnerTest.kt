@@ -2,6 +2,7 @@ package rdm.gunners
 
 import java.io.File
 import java.io.FileOutputStream
+import java.util.Locale
 import kotlin.test.assertEquals
 import net.sf.robocode.core.ContainerBase
 import net.sf.robocode.security.IThreadManagerBase
@@ -15,15 +16,19 @@ import robocode.Bullet
 
 class SamplerGunnerTest {
     private val file = File.createTempFile("dataset", ".csv")
+    private val locale = Locale.getDefault()
 
     @After
     fun tearDown() {
         ContainerBase.instance = null
+        Locale.setDefault(locale)
         file.delete()
     }
 
     @Test
     fun testOneRowPerHit() {
+        // A default locale with decimal commas must not split the numbers into more columns.
+        Locale.setDefault(Locale.GERMANY)
         // Outside a battle RobocodeFileOutputStream finds no thread manager; this one opens the
         // file as Robocode's would.
         ContainerBase.instance = object : ContainerBase() {

@@ -19,9 +19,11 @@ class StateCollectorImplTest {
 
     @Test
     fun testRangeRestartsEachRoundAndAveragesAcrossRounds() {
-        // Each round adds its range twice, at its stop and at the next start: 18 rounds fill the
-        // 35-round window whatever earlier tests collected.
-        repeat(18) {
+        // A round without a scan adds no range; each other round adds its range once, so 35 rounds
+        // fill the 35-round window whatever earlier tests collected.
+        StateCollectorImpl.onRoundStart()
+        StateCollectorImpl.onRoundStop()
+        repeat(35) {
             StateCollectorImpl.onRoundStart()
             assertEquals(0.0, collectAtX(300.0)[RANGE_X], 1e-9)
             assertEquals(200.0, collectAtX(500.0)[RANGE_X], 1e-9)
@@ -32,5 +34,9 @@ class StateCollectorImplTest {
         val floats = collectAtX(450.0)
         assertEquals(0.0, floats[RANGE_X], 1e-9)
         assertEquals(250.0, floats[RANGE_X_AVERAGE], 1e-9)
+        StateCollectorImpl.onRoundStop()
+        StateCollectorImpl.onRoundStart()
+        // That one-scan round's range 0 took the place of one round of 250.
+        assertEquals(250.0 * 34 / 35, collectAtX(450.0)[RANGE_X_AVERAGE], 1e-9)
     }
 }
