@@ -31,7 +31,7 @@ class WallRider : AdvancedRobot() {
     private var points: List<Pair<Double, Double>> = POINTS.shuffled()
 
     override fun run() {
-        gunner = buildHandler()
+        gunner = buildGunner()
         collector.onRoundStart()
 
         try {
@@ -94,7 +94,7 @@ class WallRider : AdvancedRobot() {
 
         // Two phases: with nothing pending, aim and store the precept; with one pending, fire once
         // the gun has turned.
-        when (val finalLastPrecept = lastPrecept) {
+        when (val pendingPrecept = lastPrecept) {
             null -> {
                 // Only aims with an offset when the gun is cool and the gunner wants to fire;
                 // otherwise the gun keeps tracking at zero offset.
@@ -109,7 +109,7 @@ class WallRider : AdvancedRobot() {
             else -> {
                 // The pending precept is cleared only when a bullet was actually fired, so it is
                 // retried on later scans.
-                if (fireIfGunRotationDone(finalLastPrecept)) {
+                if (fireIfGunRotationDone(pendingPrecept)) {
                     lastPrecept = null
                 }
             }
@@ -151,7 +151,7 @@ class WallRider : AdvancedRobot() {
      */
     private fun canFire() = !(gunHeat > 0.0)
 
-    private fun buildHandler(): Gunner {
+    private fun buildGunner(): Gunner {
         // SAMPLING picks the data-recording gunner writing dataset.csv; otherwise the DnnGunner is
         // used.
         return if (SAMPLING) {
