@@ -149,14 +149,14 @@ class WallRider : AdvancedRobot() {
     /**
      * True only when the gun heat is zero or below.
      */
-    private fun canFire() = !(gunHeat > 0.0)
+    private fun canFire() = gunHeat <= 0.0
 
     private fun buildGunner(): Gunner {
         // SAMPLING picks the data-recording gunner writing dataset.csv; otherwise the DnnGunner is
         // used.
         return if (SAMPLING) {
             try {
-                val file = getDataFile("dataset.csv")
+                val file = getDataFile(SamplerGunner.FILE_NAME)
                 SamplerGunner(file)
             } catch (exception: IOException) {
                 System.err.println(exception.message)

@@ -62,8 +62,7 @@ class SamplerGunner(file: File) : Gunner {
     }
 
     private fun formatMainFeatures(sample: Sample, hit: Boolean): String {
-        val (state, precept) = sample
-        val (instant) = state
+        val (_, precept) = sample
         // Column order is label (1.0 or 0.0), bullet power, then rotation.
         return String.format(Locale.US, "%.1f,%.8f,%.8f", if (hit) 1.0 else 0.0, precept.bulletPower, precept.rotation)
     }

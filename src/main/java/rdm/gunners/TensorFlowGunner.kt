@@ -24,8 +24,8 @@ class TensorFlowGunner : Gunner {
 
         // Fires only when the first output exceeds 0.9; a freshly allocated buffer holds zeros, so
         // no shot.
-        val shoot = this.outputBuffer[0] > 0.9
-        val rotation = this.outputBuffer[1].toDouble()
+        val shoot = outputBuffer[0] > 0.9
+        val rotation = outputBuffer[1].toDouble()
 
         return GunPrecept(shoot, 0.0, rotation)
     }

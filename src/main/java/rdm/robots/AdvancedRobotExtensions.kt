@@ -18,8 +18,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlin.math.tan
 
-private val AdvancedRobot.RADAR_LOCK_FACTOR
-    get() = 2.0
+private const val RADAR_LOCK_FACTOR = 2.0
 
 fun AdvancedRobot.setMoveTo(targetX: Double,
                             targetY: Double) {

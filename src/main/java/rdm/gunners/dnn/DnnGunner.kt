@@ -55,11 +55,10 @@ class DnnGunner : Gunner {
     }
 
     internal fun calculateRotation(input: Vector): Double {
-        val layerCount = LAYERS.size
         var inputLayer = input
         // Each layer computes W·x + b; ReLU is applied to every layer but the last, so the output
         // can be negative.
-        repeat(layerCount) { index ->
+        repeat(LAYERS.size) { index ->
             val weightMatrix = LAYERS[index]
             val biasVector = BIASES[index]
             val weightedInputLayer = weightMatrix.multiply(inputLayer)
